@@ -30,7 +30,7 @@ import com.bz.bige.track.bzAnalytics;
 import com.bz.bige.track.bzFlurry;
 import com.bz.gv.bzGVLibWrapper;
 import com.bz.gv.bzGVLiveActivity;
-import com.rentevo.test.R;
+import com.rentevo.zombiegunner.global.R;
 
 import java.io.File;
 import java.util.List;
@@ -110,7 +110,7 @@ public class BigeMain extends bzGVLiveActivity implements SensorEventListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		setContentView(com.rentevo.test.R.layout.main);
+		setContentView(R.layout.main);
 		
 		// The glview element in the main layout must be a bigeGLSurfaceView, or this cast throws
 		// ClassCastException.

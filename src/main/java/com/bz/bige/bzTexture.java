@@ -1,0 +1,7 @@
+package com.bz.bige;
+
+/**
+ * A texture handed to native by bigeJNI.nativeSetTexture.
+ */
+public class bzTexture {
+}
