@@ -30,6 +30,7 @@ import com.bz.bige.track.bzAnalytics;
 import com.bz.bige.track.bzFlurry;
 import com.bz.gv.bzGVLibWrapper;
 import com.bz.gv.bzGVLiveActivity;
+import com.rentevo.zombiegunner.common.C;
 import com.rentevo.zombiegunner.global.R;
 
 import java.io.File;
@@ -173,11 +174,14 @@ public class BigeMain extends bzGVLiveActivity implements SensorEventListener {
 		
 		Log.e("BigaMain", "---------------------------------------------------------");
 		Log.e("BigaMain", "C.isDebug=false");
+		// Device identifiers and the phone number go to the log only in debug builds
+		if (C.isDebug) {
 		Log.e("BigaMain", "UUID=[" + mGVLibWrapper.getUUID() + "]");
 		Log.e("BigaMain", "CSCode=[" + mGVLibWrapper.getCSCode() + "]");
 		Log.e("BigaMain", "getDeviceId=[" + mGVLibWrapper.getDeviceId() + "]");
 		Log.e("BigaMain", "getPhoneModel=[" + mGVLibWrapper.getPhoneModel() + "]");
 		Log.e("BigaMain", "getPhoneNumber=[" + mGVLibWrapper.getPhoneNumber() + "]");
+		}
 		Log.e("BigaMain", "Version=" + mOesRoot.getAndroidOsVersion() + "(" + Build.VERSION.RELEASE + ")");
 		Log.e("BigaMain", "---------------------------------------------------------");
 	}
@@ -210,13 +214,15 @@ public class BigeMain extends bzGVLiveActivity implements SensorEventListener {
 		mGLView.onResume();
 		
 		// While the keyguard is up, sound resumes only on ACTION_USER_PRESENT. The receiver
-		// unregisters itself after the first delivery.
+		// unregisters itself after the first delivery; one still waiting is kept, not registered again.
 		KeyguardManager km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);  
 		if(km.inKeyguardRestrictedInputMode() ){ 
+		if(unlockReceiver == null){
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_USER_PRESENT);
 		unlockReceiver = new UnlockReceiver();  
 		registerReceiver(unlockReceiver, filter);                  
+		}
 		}
 		else {   
 			mSoundManager.onResume();
@@ -293,6 +299,11 @@ public class BigeMain extends bzGVLiveActivity implements SensorEventListener {
 			mAnalytics.onDestory();
 		}
 		
+		if(unlockReceiver != null){
+			unregisterReceiver(unlockReceiver);
+			unlockReceiver = null;
+		}
+		
 		super.onDestroy();
 	}
 	
@@ -357,7 +368,7 @@ public class BigeMain extends bzGVLiveActivity implements SensorEventListener {
 				AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);				
 				alt_bld.setMessage(msgs[0]);
 				// YES sends the task to the background and then tears the app down through
-				// ExitGame. NO only clears the back flag.
+				// ExitGame. NO, like cancelling the dialog, clears the back flag and resumes native.
 				alt_bld.setPositiveButton(msgs[1], new DialogInterface.OnClickListener() {
 				    public void onClick(DialogInterface dialog, int id) {
 						isBackTouched = false;
@@ -369,6 +380,16 @@ public class BigeMain extends bzGVLiveActivity implements SensorEventListener {
 				alt_bld.setNegativeButton(msgs[2], new DialogInterface.OnClickListener() {
 				    public void onClick(DialogInterface dialog, int id) {
 				    	isBackTouched = false;
+				    	dialog.cancel();
+				    }
+				});
+				alt_bld.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				    public void onCancel(DialogInterface dialog) {
+				    	isBackTouched = false;
+				        mGLView.queueEvent(new Runnable() {
+				            public void run() {
+								bigeJNI.nativeOnResume();
+				            }});
 				    }
 				});
 				AlertDialog alert = alt_bld.create();

@@ -59,6 +59,13 @@ public class bigeGLSurfaceView extends GLSurfaceView  {
 		}
 	}
 	
+	// The render timer ends with the view's window
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.cancel();
+		super.onDetachedFromWindow();
+	}
+	
 	/**
 	 * Defaults to 25 fps. Models starting with IM-A810, compared case-insensitively and only when
 	 * the name is longer than 3 characters, get 15.
@@ -99,11 +106,15 @@ public class bigeGLSurfaceView extends GLSurfaceView  {
 		doOnTouchEvent(event);
 		
 		// Touches are collected on the UI thread and drained on the GL thread. A later task may
-		// find the vector already emptied.
+		// find the vector already emptied. Copy and clear hold the vector's lock, so no add falls
+		// between them.
 		this.queueEvent(new Runnable() {
             public void run() {
-				Vector<bzTouchEvent> cloneEvent = (Vector<bzTouchEvent>)(touchEvents.clone());
-				touchEvents.clear();
+				Vector<bzTouchEvent> cloneEvent;
+				synchronized (touchEvents) {
+					cloneEvent = (Vector<bzTouchEvent>)(touchEvents.clone());
+					touchEvents.clear();
+				}
 				
 				for (bzTouchEvent e : cloneEvent) {
 					bigeJNI.nativeOnTouch(e.event, e.index, e.x, e.y);

@@ -4,11 +4,13 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +18,8 @@ import android.hardware.Sensor;
 import android.media.SoundPool;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -47,6 +52,8 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -92,7 +99,7 @@ public class AppMainTest {
 	}
 
 	private static ActivityController<AppMain> start() {
-		return Robolectric.buildActivity(AppMain.class).create().start().resume();
+		return Robolectric.buildActivity(AppMain.class).create().start().resume().visible();
 	}
 
 	private static GLSurfaceView glView(AppMain game) {
@@ -214,13 +221,19 @@ public class AppMainTest {
 		ActivityController<AppMain> controller = Robolectric.buildActivity(AppMain.class).create().start();
 		AppMain game = controller.get();
 		shadowOf(game.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
-		controller.resume();
-		assertEquals(asList(), RecordingSoundPool.asked);
-
+		controller.resume().pause().resume();
+		assertEquals(asList("autoPause"), RecordingSoundPool.asked);
 		Intent present = new Intent(Intent.ACTION_USER_PRESENT);
+		assertEquals(1, shadowOf(game.getApplication()).getReceiversForIntent(present).size());
+
 		game.sendBroadcast(present);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(asList("autoResume"), RecordingSoundPool.asked);
+		assertEquals(asList("autoPause", "autoResume"), RecordingSoundPool.asked);
+		assertTrue(shadowOf(game.getApplication()).getReceiversForIntent(present).isEmpty());
+
+		// Ended before the user unlocks
+		controller.pause().resume();
+		controller.pause().stop().destroy();
 		assertTrue(shadowOf(game.getApplication()).getReceiversForIntent(present).isEmpty());
 	}
 
@@ -260,7 +273,7 @@ public class AppMainTest {
 	}
 
 	@Test
-	public void backKeyAsksToQuitAndNoCarriesOnWhileOtherKeysGoToTheSystem() throws InterruptedException {
+	public void backKeyAsksToQuitAndNoOrCancelCarriesOnWhileOtherKeysGoToTheSystem() throws InterruptedException {
 		AppMain game = started().get();
 
 		AlertDialog dialog = pressBack(game);
@@ -269,11 +282,17 @@ public class AppMainTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		drainGL(game);
 		assertFalse(game.isFinishing());
-		assertEquals(asList("nativeOnPause()"), calls);
+		assertEquals(asList("nativeOnPause()", "nativeOnResume()"), calls);
 
 		assertFalse(game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
 		assertFalse(game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+
+		calls.clear();
+		pressBack(game).cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		drainGL(game);
+		assertEquals(asList("nativeOnPause()", "nativeOnResume()"), calls);
 	}
 
 	@Test
@@ -350,10 +369,16 @@ public class AppMainTest {
 		controller.pause().stop();
 		assertEquals(asList("onStartSession YOUR_FLURRY_API_KEY", "onEndSession"), FlurryAgent.asked);
 
+		Timer frames = ReflectionHelpers.getField(glView(controller.get()), "timer");
 		controller.destroy();
 		assertEquals(asList("startNewSession YOUR_ANALYTICS_TRACKING_ID", "stopSession"), GoogleAnalyticsTracker.asked);
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals(asList("autoPause", "release"), RecordingSoundPool.asked);
+		// The frame timer was cancelled, so it takes no more tasks
+		assertThrows(IllegalStateException.class, () -> frames.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test
@@ -382,14 +407,18 @@ public class AppMainTest {
 	}
 
 	@Test
-	public void aSecondGVLibWrapperGivesTheSameUUID() {
+	public void aSecondGVLibWrapperGivesTheSameUUIDAndNoIdentifierIsLogged() {
+		Application app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5");
+		shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("5550123");
 		AppMain game = start().get();
-		String logged = null;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BigaMain")) {
-			if (item.msg.startsWith("UUID=")) {
-				logged = item.msg;
+		String uuid = ((bzGVLibWrapper)ReflectionHelpers.getField(game, "mGVLibWrapper")).getUUID();
+		assertEquals(uuid, new bzGVLibWrapper(game, null).getUUID());
+
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			for (String identifier : asList(uuid, uuid.substring(0, 8).toUpperCase(), "a1b2c3d4e5", "5550123")) {
+				assertFalse(item.msg, item.msg.contains(identifier));
 			}
 		}
-		assertEquals(logged, "UUID=[" + new bzGVLibWrapper(game, null).getUUID() + "]");
 	}
 }
