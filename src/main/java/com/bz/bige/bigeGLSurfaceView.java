@@ -100,9 +100,7 @@ public class bigeGLSurfaceView extends GLSurfaceView  {
 	private float[] prevPosY = new float[MAX_TOUCH_COUNT];
 
 	@Override
-	public boolean onTouchEvent(MotionEvent e) {
-		MotionEvent event = e;
-		
+	public boolean onTouchEvent(MotionEvent event) {
 		doOnTouchEvent(event);
 		
 		// Touches are collected on the UI thread and drained on the GL thread. A later task may
@@ -203,15 +201,15 @@ public class bigeGLSurfaceView extends GLSurfaceView  {
 			// Sends a synthetic down before the up if native never saw one, unless the other
 			// pointer of a two-finger gesture is still down.
 			if (isEventDown[pointerId] == false) {
-				boolean probelm = true;
+				boolean problem = true;
 				if (currentPointerCount == 2) {
 					anotherPointerId = (pointerId + 1) % 2;
 					if (isEventDown[anotherPointerId]) {
-						probelm = false;
+						problem = false;
 					}
 				}
 				
-				if (probelm) {
+				if (problem) {
 					Log.e("FUCK", "--------------------------------------------");	
 					Log.e("ACTION_UP", "don't down???");
 					Log.e("FUCK", "--------------------------------------------");
@@ -264,8 +262,8 @@ public class bigeGLSurfaceView extends GLSurfaceView  {
 			
 			break;
 			
-		// Value 4 is ACTION_OUTSIDE; positions are updated, but nothing is sent to native.
-		case 4:
+		// Positions are updated, but nothing is sent to native.
+		case MotionEvent.ACTION_OUTSIDE:
 			for (int i = 0; i < currentPointerCount; i++) {
 				pointerId = i;			
 				prevPosX[pointerId] = event.getX(pointerId);
