@@ -167,13 +167,13 @@ public class BigeMain extends bzGVLiveActivity implements SensorEventListener {
 		// Keeps the screen bright while the game is in front. The lock is released in onPause,
 		// acquired again in onResume, and released in onDestroy if still held.
 		if(mWakeLock == null){    
-			PowerManager mPowerManager = (PowerManager)getApplicationContext().getSystemService(Context.POWER_SERVICE);
-			mWakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "wakelock");
+			PowerManager powerManager = (PowerManager)getApplicationContext().getSystemService(Context.POWER_SERVICE);
+			mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "wakelock");
 			mWakeLock.acquire();
 		}
 		
 		Log.e("BigaMain", "---------------------------------------------------------");
-		Log.e("BigaMain", "C.isDebug=false");
+		Log.e("BigaMain", "C.isDebug=" + C.isDebug);
 		// Device identifiers and the phone number go to the log only in debug builds
 		if (C.isDebug) {
 		Log.e("BigaMain", "UUID=[" + mGVLibWrapper.getUUID() + "]");
@@ -325,8 +325,7 @@ public class BigeMain extends bzGVLiveActivity implements SensorEventListener {
 
 		if(event.getAction()!=KeyEvent.ACTION_DOWN) {
 
-			ret = super.dispatchKeyEvent(event);
-			return ret;
+			return super.dispatchKeyEvent(event);
 		}
 		else {			
 			
@@ -334,9 +333,6 @@ public class BigeMain extends bzGVLiveActivity implements SensorEventListener {
 			if(keyCode == KeyEvent.KEYCODE_BACK) {	
 				
 				Log.i("BigeMain","BACK pressed");
-				
-				if(isBackTouched) {
-				}
 				
 				isBackTouched = true;
 				
@@ -353,16 +349,16 @@ public class BigeMain extends bzGVLiveActivity implements SensorEventListener {
 				
 				String[] msgs = new String[4];
 				if(countryCode.equals("ko")) {
-					msgs[0] = new String("종료하시겠습니까?");
-					msgs[1] = new String("예");
-					msgs[2] = new String("아니오");
-					msgs[3] = new String("종료");
+					msgs[0] = "종료하시겠습니까?";
+					msgs[1] = "예";
+					msgs[2] = "아니오";
+					msgs[3] = "종료";
 				}					
 				else {					
-					msgs[0] = new String("Will you quit?");
-					msgs[1] = new String("YES");
-					msgs[2] = new String("NO");
-					msgs[3] = new String("QUIT");
+					msgs[0] = "Will you quit?";
+					msgs[1] = "YES";
+					msgs[2] = "NO";
+					msgs[3] = "QUIT";
 				}
 								
 				AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);				
