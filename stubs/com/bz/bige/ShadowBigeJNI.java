@@ -53,8 +53,8 @@ public class ShadowBigeJNI {
 	}
 
 	@Implementation
-	protected static void nativeSetGVLibWrapper(bzGVLibWrapper gvLibWraper) {
-		record("nativeSetGVLibWrapper", gvLibWraper);
+	protected static void nativeSetGVLibWrapper(bzGVLibWrapper gvLibWrapper) {
+		record("nativeSetGVLibWrapper", gvLibWrapper);
 	}
 
 	@Implementation

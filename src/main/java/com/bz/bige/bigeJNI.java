@@ -17,7 +17,7 @@ public class bigeJNI {
 	  public static native void nativeInit();
 	  public static native void nativeSetSoundManager(bzSoundManager soundManager);
 	  public static native void nativeSetOesRoot(bzOesRoot oesRoot);
-	  public static native void nativeSetGVLibWrapper(bzGVLibWrapper gvLibWraper);
+	  public static native void nativeSetGVLibWrapper(bzGVLibWrapper gvLibWrapper);
 	  public static native void nativeSetAndroidFile(bzAndroidFile androidFile);
 	  public static native void nativeSetArchiveDir(String archiveDir);
 	  public static native void nativeSetVersion(String version);
